@@ -27,8 +27,8 @@ import dev.ua._klaidi4_.spacepvp.hooks.TownyHook;
 import dev.ua._klaidi4_.spacepvp.hooks.ViaVersionHook;
 import dev.ua._klaidi4_.spacepvp.hooks.WorldEditHook;
 import dev.ua._klaidi4_.spacepvp.hooks.WorldGuardHook;
-import dev.ua._klaidi4_.spacepvp.libraries.lettuce.core.RedisClient;
-import dev.ua._klaidi4_.spacepvp.libraries.lettuce.core.RedisURI;
+import io.lettuce.core.RedisClient;
+import io.lettuce.core.RedisURI;
 import dev.ua._klaidi4_.spacepvp.listeners.ArenaListener;
 import dev.ua._klaidi4_.spacepvp.listeners.CabinsListener;
 import dev.ua._klaidi4_.spacepvp.listeners.GladiatorsListener;
@@ -50,7 +50,8 @@ import dev.ua._klaidi4_.spacepvp.redis.PvPRedisListener;
 import dev.ua._klaidi4_.spacepvp.redis.RedisManager;
 import dev.ua._klaidi4_.spacepvp.utils.Colorize;
 import dev.ua._klaidi4_.spacepvp.utils.Cuboid;
-import dev.ua._klaidi4_.spacepvp.utils.Metrics;
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import dev.ua._klaidi4_.spacepvp.utils.RandomArena;
 import dev.ua._klaidi4_.spacepvp.utils.RandomGladiatorsArena;
 import dev.ua._klaidi4_.spacepvp.utils.SoundUtils;
@@ -249,9 +250,9 @@ public final class SpacePvP extends JavaPlugin {
         Metrics metrics = new Metrics(this, pluginId);
         // The chart suppliers read the settings on every call, so the values after a config reload
         // are reported, not the ones from enable time.
-        metrics.addCustomChart(new Metrics.SimplePie("cross_server",
+        metrics.addCustomChart(new SimplePie("cross_server",
                 () -> configManager.getSettings().database.cross_server.enabled ? "Enabled" : "Disabled"));
-        metrics.addCustomChart(new Metrics.SimplePie("database_type", () -> configManager.getSettings().database.type.toString()));
+        metrics.addCustomChart(new SimplePie("database_type", () -> configManager.getSettings().database.type.toString()));
 
         updater = new Updater(this, "YOUR_PROJECT_ID");
         // The updater is registered as a listener before its first check runs.

@@ -46,6 +46,7 @@ public class BanData {
     public GameModeType getMode() { return mode; }
     public String getReason() { return reason; }
     public String getAdmin() { return admin; }
+    public long getStart() { return start; }
     public long getEnd() { return end; }
     public boolean isActive() { return active; }
 }

@@ -1,8 +1,8 @@
 package dev.ua._klaidi4_.spacepvp.database.impl;
 
 import dev.ua._klaidi4_.spacepvp.SpacePvP;
-import dev.ua._klaidi4_.spacepvp.libraries.hikari.HikariConfig;
-import dev.ua._klaidi4_.spacepvp.libraries.hikari.HikariDataSource;
+import com.zaxxer.hikari.HikariConfig;
+import com.zaxxer.hikari.HikariDataSource;
 
 import java.sql.Connection;
 import java.sql.SQLException;

@@ -1,0 +1,15 @@
+package dev.ua._klaidi4_.spacepvp.hooks;
+
+import dev.ua._klaidi4_.spacepvp.SpacePvP;
+
+public class PlaceholderAPIHook extends PluginHook {
+    public PlaceholderAPIHook(SpacePvP plugin) {
+        super("PlaceholderAPI");
+    }
+
+    /**
+     * This build registers no placeholder expansion, so there is nothing to take back.
+     */
+    public void unregister() {
+    }
+}

@@ -1,0 +1,18 @@
+package dev.ua._klaidi4_.spacepvp.hooks;
+
+import org.bukkit.Bukkit;
+
+/**
+ * A hook into another plugin, enabled when that plugin is on the server.
+ */
+public abstract class PluginHook {
+    private final String pluginName;
+
+    protected PluginHook(String pluginName) {
+        this.pluginName = pluginName;
+    }
+
+    public boolean isEnabled() {
+        return Bukkit.getPluginManager().getPlugin(pluginName) != null;
+    }
+}

@@ -1,0 +1,13 @@
+package dev.ua._klaidi4_.spacepvp.listeners;
+
+import dev.ua._klaidi4_.spacepvp.SpacePvP;
+
+import org.bukkit.event.Listener;
+
+/**
+ * Registered by SpacePvP; it has no handler in this build.
+ */
+public class GladiatorsListener implements Listener {
+    public GladiatorsListener(SpacePvP plugin) {
+    }
+}

@@ -1,0 +1,20 @@
+package dev.ua._klaidi4_.spacepvp.redis;
+
+import dev.ua._klaidi4_.spacepvp.SpacePvP;
+
+import org.bukkit.Bukkit;
+
+/**
+ * Shows the victory messages of every server that shares the Redis server to this server's
+ * players. Does nothing when Redis could not be set up.
+ */
+public class PvPRedisListener {
+    public static final String VICTORY_CHANNEL = "spacepvp:victory";
+
+    public PvPRedisListener(SpacePvP plugin) {
+        RedisManager redis = plugin.getRedisManager();
+        if (redis == null) return;
+        redis.subscribe(VICTORY_CHANNEL, message -> Bukkit.getScheduler().runTask(plugin,
+                () -> Bukkit.getOnlinePlayers().forEach(player -> player.sendMessage(message))));
+    }
+}

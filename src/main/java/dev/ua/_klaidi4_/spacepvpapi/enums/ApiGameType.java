@@ -1,0 +1,5 @@
+package dev.ua._klaidi4_.spacepvpapi.enums;
+
+public enum ApiGameType {
+    CABIN
+}

@@ -1,0 +1,21 @@
+// Bukkit API stand-in (stubs/).
+package org.bukkit.command;
+
+import org.bukkit.plugin.Plugin;
+
+public class PluginCommand extends Command {
+    private final Plugin plugin;
+    private CommandExecutor executor;
+    private TabCompleter completer;
+
+    public PluginCommand(String name, String permission, Plugin plugin) {
+        super(name, permission);
+        this.plugin = plugin;
+    }
+
+    public Plugin getPlugin() { return plugin; }
+    public CommandExecutor getExecutor() { return executor; }
+    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+    public TabCompleter getTabCompleter() { return completer; }
+    public void setTabCompleter(TabCompleter completer) { this.completer = completer; }
+}

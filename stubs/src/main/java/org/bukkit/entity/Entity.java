@@ -1,0 +1,18 @@
+// Bukkit API stand-in (stubs/).
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Entity {
+    private final Location location;
+
+    public Entity(Location location) {
+        this.location = location;
+    }
+
+    public Location getLocation() { return location.clone(); }
+
+    public void remove() {
+        location.getWorld().removeEntity(this);
+    }
+}

@@ -1,0 +1,8 @@
+// Bukkit API stand-in (stubs/).
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

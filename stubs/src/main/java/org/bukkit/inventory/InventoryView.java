@@ -1,0 +1,13 @@
+// Bukkit API stand-in (stubs/).
+package org.bukkit.inventory;
+
+public class InventoryView {
+    private final Inventory top;
+
+    public InventoryView(Inventory top) {
+        this.top = top;
+    }
+
+    public Inventory getTopInventory() { return top; }
+    public String getTitle() { return top.getTitle(); }
+}

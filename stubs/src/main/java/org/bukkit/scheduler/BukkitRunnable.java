@@ -1,0 +1,21 @@
+// Bukkit API stand-in (stubs/).
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+    private BukkitTask task;
+
+    public BukkitTask runTaskLater(Plugin plugin, long delay) {
+        return task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
+    }
+
+    public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
+    }
+
+    public void cancel() {
+        task.cancel();
+    }
+}
