@@ -2,7 +2,7 @@
 package org.bukkit;
 
 import java.util.*;
-import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.PluginManager;
@@ -24,7 +24,7 @@ public final class Bukkit {
     public static World getWorld(String name) { return server.getWorld(name); }
     public static BukkitScheduler getScheduler() { return server.getScheduler(); }
     public static PluginManager getPluginManager() { return server.getPluginManager(); }
-    public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
+    public static CommandSender getConsoleSender() { return server.getConsoleSender(); }
 
     public static Inventory createInventory(Object owner, int size, String title) {
         return new Inventory(size, title);

@@ -17,20 +17,17 @@ import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.TickScheduler;
 
-/**
- * The stand-in Paper server: one world "world", plugins from plugins/*.jar (or, with none there,
- * from plugin.yml on the classpath, as in tests), and the host actions a real server's players
- * would cause. Run it with java -jar; each line on standard input is one host action, or a
- * command typed by the console.
- */
+// The stand-in Paper server: one world "world", plugins from plugins/*.jar (or, with none, plugin.yml
+// on the classpath, as in tests), and the host actions as methods and as lines on standard input.
 public class Server {
     private final File root;
     private final World world = new World("world");
     private final Map<String, Player> players = new LinkedHashMap<>();
-    private final Map<String, PluginCommand> commands = new HashMap<>();
+    private final Set<String> ops = new HashSet<>();
+    private final Map<String, Command> commands = new HashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final TickScheduler scheduler = new TickScheduler(e -> print("[SEVERE] Task failed: " + e));
-    private final ConsoleCommandSender console = new ConsoleCommandSender();
+    private final CommandSender console = new CommandSender("CONSOLE", true);
     public final List<String> output = Collections.synchronizedList(new ArrayList<>());
     private volatile boolean running = true;
 
@@ -92,7 +89,7 @@ public class Server {
                 .getDeclaredConstructor().newInstance();
         plugin.init(this, description, new File(root, "plugins/" + description.getName()));
         description.getCommands().forEach((name, command) -> commands.put(name,
-                new PluginCommand(name, command == null ? null : (String) command.get("permission"), plugin)));
+                new Command(name, command == null ? null : (String) command.get("permission"), plugin)));
         pluginManager.addPlugin(plugin);
     }
 
@@ -110,7 +107,6 @@ public class Server {
         for (int i = 0; i < seconds * 20; i++) tick();
     }
 
-    /** Prints a line without its colour codes, and keeps it for tests. */
     public void print(String line) {
         line = line.replaceAll("\u00a7.", "");
         System.out.println(line);
@@ -121,8 +117,8 @@ public class Server {
     public String getVersion() { return "Stand-in Paper server 1.0"; }
     public PluginManager getPluginManager() { return pluginManager; }
     public TickScheduler getScheduler() { return scheduler; }
-    public ConsoleCommandSender getConsoleSender() { return console; }
-    public PluginCommand getPluginCommand(String name) { return commands.get(name); }
+    public CommandSender getConsoleSender() { return console; }
+    public Command getCommand(String name) { return commands.get(name); }
     public Collection<Player> getOnlinePlayers() { return new ArrayList<>(players.values()); }
     public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
 
@@ -141,6 +137,7 @@ public class Server {
     public Player join(String name, String ip) throws Exception {
         Player player = new Player(name, new InetSocketAddress(InetAddress.getByName(ip), 25565),
                 new Location(world, 0.5, 64, 0.5));
+        player.setOp(ops.contains(name));
         players.put(name, player);
         print(name + " joined the game");
         pluginManager.callEvent(new PlayerJoinEvent(player));
@@ -154,17 +151,16 @@ public class Server {
         print(player.getName() + " left the game");
     }
 
-    /** A walk to x y z; it does not happen when a listener cancels it or teleports the player. */
     public boolean move(Player player, double x, double y, double z) {
         Location from = player.getLocation();
+        int teleports = player.getTeleports();
         PlayerMoveEvent event = new PlayerMoveEvent(player, from, new Location(world, x, y, z, from.getYaw(), from.getPitch()));
         pluginManager.callEvent(event);
-        boolean moved = !event.isCancelled() && player.getLocation().toString().equals(from.toString());
+        boolean moved = !event.isCancelled() && player.getTeleports() == teleports;
         if (moved) player.setLocation(event.getTo());
         return moved;
     }
 
-    /** The victim dies (and respawns where it stands); its inventory drops as items. */
     public void kill(Player victim, Player killer) {
         print(victim.getName() + (killer == null ? " died" : " was slain by " + killer.getName()));
         victim.setKiller(killer);
@@ -174,13 +170,12 @@ public class Server {
                 .filter(Objects::nonNull)
                 .forEach(item -> world.dropItem(victim.getLocation(), item));
         inventory.clear();
-        victim.setHealth(20);
         victim.setKiller(null);
     }
 
     public void dispatch(CommandSender sender, String line) {
         String[] parts = line.trim().replaceFirst("^/", "").split("\\s+");
-        PluginCommand command = commands.get(parts[0].toLowerCase());
+        Command command = commands.get(parts[0].toLowerCase());
         if (command == null || command.getExecutor() == null) {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
         } else if (command.getPermission() != null && !sender.hasPermission(command.getPermission())) {
@@ -192,7 +187,7 @@ public class Server {
 
     public List<String> tab(CommandSender sender, String text) {
         String[] parts = text.replaceFirst("^/", "").split(" ", -1);
-        PluginCommand command = commands.get(parts[0].toLowerCase());
+        Command command = commands.get(parts[0].toLowerCase());
         List<String> options = command == null || command.getTabCompleter() == null ? List.of()
                 : command.getTabCompleter().onTabComplete(sender, command, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
         print("[" + sender.getName() + " tab] " + options);
@@ -211,7 +206,10 @@ public class Server {
             switch (a[0]) {
                 case "join" -> join(a[1], a.length > 2 ? a[2] : "127.0.0.1");
                 case "quit" -> quit(getPlayer(a[1]));
-                case "op" -> getPlayer(a[1]).setOp(true);
+                case "op" -> {
+                    ops.add(a[1]);
+                    if (players.containsKey(a[1])) players.get(a[1]).setOp(true);
+                }
                 case "move" -> {
                     String[] xyz = a[2].split("\\s+");
                     move(getPlayer(a[1]), Double.parseDouble(xyz[0]), Double.parseDouble(xyz[1]), Double.parseDouble(xyz[2]));

@@ -6,7 +6,6 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.*;
 import org.bukkit.inventory.ItemStack;
 
-/** Blocks keep the type set on them (AIR by default); dropped items are entities. */
 public class World {
     private final String name;
     private final Map<String, Material> blocks = new HashMap<>();

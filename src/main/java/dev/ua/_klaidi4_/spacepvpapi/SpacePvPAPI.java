@@ -5,9 +5,6 @@ import dev.ua._klaidi4_.spacepvpapi.events.PvPGameStartEvent;
 
 import java.util.function.Consumer;
 
-/**
- * What other plugins reach SpacePvP through. get() is null while SpacePvP is not enabled.
- */
 public abstract class SpacePvPAPI {
     private static SpacePvPAPI instance;
 
@@ -23,13 +20,7 @@ public abstract class SpacePvPAPI {
         return instance;
     }
 
-    /**
-     * Called when a game starts; the callback may cancel the event.
-     */
     public abstract void onGameStart(Consumer<PvPGameStartEvent> callback);
 
-    /**
-     * Called when a game ends; the callback may cancel the event.
-     */
     public abstract void onGameEnd(Consumer<PvPGameEndEvent> callback);
 }

@@ -19,8 +19,8 @@ class StartStopTest extends PluginTest {
             assertTrue(new File(dir, "plugins/SpacePvP/" + file).isFile(), file);
         }
         printed("Successfully initialized SQLITE database");
-        assertNotNull(server.getPluginCommand("pvp").getExecutor());
-        assertNotNull(server.getPluginCommand("spacepvp").getTabCompleter());
+        assertNotNull(server.getCommand("pvp").getExecutor());
+        assertNotNull(server.getCommand("spacepvp").getTabCompleter());
         assertNotNull(SpacePvPAPI.get());
     }
 

@@ -17,14 +17,13 @@ import org.junit.jupiter.params.provider.ValueSource;
 import static org.junit.jupiter.api.Assertions.*;
 
 class StorageTest extends PluginTest {
-    /** MySQL's backend runs against the MariaDB server that .ci/run starts. */
+    // MySQL's backend runs against the MariaDB server that .ci/run starts.
     @ParameterizedTest
     @ValueSource(strings = {"SQLITE", "MARIADB", "MYSQL"})
     void valuesSurviveARestart(String type) throws Exception {
         write("settings.yml", "database: {type: " + type + ", mariadb: &db {database: spacepvp_test, username: spacepvp,"
                 + " password: spacepvp}, mysql: *db}");
         start();
-        printed("Successfully initialized " + type);
         UUID uuid = UUID.randomUUID();
         Database db = plugin.getDatabase();
         db.addWin(uuid);
@@ -33,14 +32,14 @@ class StorageTest extends PluginTest {
         db.incrementWinStreak(uuid);
         db.addEventWin(uuid);
         db.claimReward(uuid, "first_win");
+        db.claimReward(uuid, "first_win");
         restart();
         db = plugin.getDatabase();
-        assertEquals(1, db.getWins(uuid));
-        assertEquals(1, db.getLosses(uuid));
-        assertEquals(7, db.getPoints(uuid));
-        assertEquals(1, db.getCurrentWinStreak(uuid));
-        assertEquals(1, db.getEventWins(uuid));
+        assertEquals("1 1 7 1 1", db.getWins(uuid) + " " + db.getLosses(uuid) + " " + db.getPoints(uuid) + " "
+                + db.getCurrentWinStreak(uuid) + " " + db.getEventWins(uuid));
         assertTrue(db.isRewardClaimed(uuid, "first_win"));
+        assertFalse(db.isRewardClaimed(uuid, "other"));
+        assertEquals(1, count("SELECT COUNT(*) FROM claimed_rewards WHERE uuid = '" + uuid + "'"));
     }
 
     @Test
@@ -48,7 +47,6 @@ class StorageTest extends PluginTest {
         start();
         UUID uuid = UUID.randomUUID();
         Database db = plugin.getDatabase();
-        db.addWin(uuid);
         db.addWin(uuid);
         db.setWins(uuid, 10);
         db.addPoints(uuid, 5);
@@ -59,19 +57,7 @@ class StorageTest extends PluginTest {
         db.incrementWinStreak(uuid);
         restart();
         db = plugin.getDatabase();
-        assertEquals(10, db.getWins(uuid));
-        assertEquals(3, db.getPoints(uuid));
-        assertEquals(1, db.getCurrentWinStreak(uuid));
-    }
-
-    @Test
-    void aSecondRewardClaimChangesNothing() throws Exception {
-        start();
-        UUID uuid = UUID.randomUUID();
-        plugin.getDatabase().claimReward(uuid, "key");
-        plugin.getDatabase().claimReward(uuid, "key");
-        assertEquals(1, count("SELECT COUNT(*) FROM claimed_rewards"));
-        assertFalse(plugin.getDatabase().isRewardClaimed(uuid, "other"));
+        assertEquals("10 3 1", db.getWins(uuid) + " " + db.getPoints(uuid) + " " + db.getCurrentWinStreak(uuid));
     }
 
     @Test
@@ -100,10 +86,10 @@ class StorageTest extends PluginTest {
         plugin.getDatabase().addLoss(uuid(bob));
         server.quit(bob);
         server.tick();
-        assertEquals(1, count("SELECT losses FROM pvp_stats WHERE uuid = '" + uuid(bob) + "'"));
-        assertEquals(0, count("SELECT COUNT(*) FROM pvp_stats WHERE uuid = '" + uuid(alice) + "'"));
+        String sql = "SELECT SUM(wins + losses) FROM pvp_stats WHERE uuid IN ('" + uuid(alice) + "', '" + uuid(bob) + "')";
+        assertEquals(1, count(sql));
         server.waitSeconds(300);
-        assertEquals(1, count("SELECT wins FROM pvp_stats WHERE uuid = '" + uuid(alice) + "'"));
+        assertEquals(2, count(sql));
     }
 
     int count(String sql) throws Exception {

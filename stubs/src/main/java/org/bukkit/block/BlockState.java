@@ -3,7 +3,6 @@ package org.bukkit.block;
 
 import org.bukkit.Material;
 
-/** A snapshot of a block's type; update writes it back. */
 public class BlockState {
     private final Block block;
     private final Material type;

@@ -3,7 +3,7 @@ package org.bukkit.command;
 
 import org.bukkit.Bukkit;
 
-/** Ops have every permission; messages are printed. */
+// Ops (and the console) have every permission; messages are printed.
 public class CommandSender {
     private final String name;
     private boolean op;
@@ -14,11 +14,10 @@ public class CommandSender {
     }
 
     public String getName() { return name; }
-    public boolean isOp() { return op; }
     public void setOp(boolean op) { this.op = op; }
     public boolean hasPermission(String permission) { return op; }
 
     public void sendMessage(String message) {
-        Bukkit.getServer().print("[" + name + "] " + message);
+        Bukkit.getServer().print(name.equals("CONSOLE") ? message : "[" + name + "] " + message);
     }
 }

@@ -3,23 +3,20 @@ package org.bukkit.entity;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.*;
+import java.util.UUID;
 import org.bukkit.*;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.*;
 import org.bukkit.potion.PotionEffect;
 
-/** A player of the stand-in server; what the game would show them is printed. */
 public class Player extends CommandSender implements HumanEntity {
     private final UUID uuid;
     private final InetSocketAddress address;
     private final PlayerInventory inventory = new PlayerInventory();
-    private final List<PotionEffect> effects = new ArrayList<>();
     private Location location;
     private InventoryView openView;
-    private boolean online = true, flying, allowFlight;
-    private double health = 20;
-    private int foodLevel = 20, fireTicks, playTicks;
+    private boolean online = true;
+    private int playTicks, teleports;
     private Player killer;
 
     public Player(String name, InetSocketAddress address, Location location) {
@@ -36,34 +33,31 @@ public class Player extends CommandSender implements HumanEntity {
     public void setOnline(boolean online) { this.online = online; }
     public Location getLocation() { return location.clone(); }
     public PlayerInventory getInventory() { return inventory; }
-    public List<PotionEffect> getActivePotionEffects() { return effects; }
-    public double getHealth() { return health; }
-    public void setHealth(double health) { this.health = health; }
-    public int getFoodLevel() { return foodLevel; }
-    public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
-    public int getFireTicks() { return fireTicks; }
-    public void setFireTicks(int ticks) { fireTicks = ticks; }
-    public boolean isFlying() { return flying; }
-    public void setFlying(boolean flying) { this.flying = flying; }
-    public void setAllowFlight(boolean allow) { allowFlight = allow; }
+    // Health, food, fire and flight are not simulated.
+    public void setHealth(double health) { }
+    public void setFoodLevel(int foodLevel) { }
+    public void setFireTicks(int ticks) { }
+    public void setFlying(boolean flying) { }
+    public void setAllowFlight(boolean allow) { }
     public Player getKiller() { return killer; }
     public void setKiller(Player killer) { this.killer = killer; }
     public int getStatistic(Statistic statistic) { return playTicks; }
     public void tick() { playTicks++; }
 
-    /** Sets the position without a teleport, as a walk does. */
     public void setLocation(Location location) {
         this.location = location.clone();
     }
 
+    public int getTeleports() { return teleports; }
+
     public boolean teleport(Location location) {
         this.location = location.clone();
+        teleports++;
         print("teleport", location.toString());
         return true;
     }
 
     public void addPotionEffect(PotionEffect effect) {
-        effects.add(effect);
         print("effect", effect.getType() + " " + effect.getDuration() + " ticks, level " + (effect.getAmplifier() + 1));
     }
 

@@ -11,7 +11,6 @@ public class PlayerInventory extends Inventory {
 
     public ItemStack[] getArmorContents() { return armor.clone(); }
     public void setArmorContents(ItemStack[] items) { armor = items.clone(); }
-    public ItemStack getItemInOffHand() { return offHand; }
     public void setItemInOffHand(ItemStack item) { offHand = item; }
 
     @Override

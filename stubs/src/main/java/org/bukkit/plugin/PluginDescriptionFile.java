@@ -5,7 +5,6 @@ import java.io.InputStream;
 import java.util.Map;
 import org.yaml.snakeyaml.Yaml;
 
-/** plugin.yml: name, main, version and commands (each with an optional permission). */
 public class PluginDescriptionFile {
     private final Map<String, Object> yaml;
 

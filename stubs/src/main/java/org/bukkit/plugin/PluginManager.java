@@ -9,7 +9,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.event.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Holds the loaded plugins and calls each listener method marked @EventHandler that takes the event. */
 public class PluginManager {
     private record Handler(Plugin plugin, Listener listener, Method method) {}
 

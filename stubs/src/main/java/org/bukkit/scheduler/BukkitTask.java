@@ -3,7 +3,6 @@ package org.bukkit.scheduler;
 
 import org.bukkit.plugin.Plugin;
 
-/** A task of the stand-in scheduler: runs at tick {@code next}, then every {@code period} ticks. */
 public class BukkitTask {
     final Plugin owner;
     final Runnable task;
@@ -18,7 +17,6 @@ public class BukkitTask {
         this.period = period;
     }
 
-    public Plugin getOwner() { return owner; }
     public boolean isCancelled() { return cancelled; }
     public void cancel() { cancelled = true; }
 }

@@ -5,10 +5,6 @@ import java.util.*;
 import java.util.function.Consumer;
 import org.bukkit.plugin.Plugin;
 
-/**
- * The stand-in server's scheduler, driven by {@link #tick}. Asynchronous tasks run on the ticking
- * thread too; tasks may be added from any thread.
- */
 public class TickScheduler implements BukkitScheduler {
     private final List<BukkitTask> tasks = new ArrayList<>();
     private final Consumer<Throwable> onError;

@@ -8,9 +8,6 @@ import dev.ua._klaidi4_.spacepvpapi.events.PvPGameStartEvent;
 
 import java.util.function.Consumer;
 
-/**
- * Hands API callbacks to the listener that SpacePvP registered for the game events.
- */
 public class SpacePvPImpl extends SpacePvPAPI {
     private final ApiCallbackListener listener;
 

@@ -10,9 +10,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 
-/**
- * /spacepvp reload and /spacepvp reset &lt;cabin&gt;.
- */
 public class AdminCommand implements CommandExecutor {
     private final SpacePvP plugin;
 

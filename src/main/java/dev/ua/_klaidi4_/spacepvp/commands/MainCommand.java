@@ -9,9 +9,6 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-/**
- * /pvp opens the PvP menu, /pvp list the cabin list.
- */
 public class MainCommand implements CommandExecutor {
     private final SpacePvP plugin;
 

@@ -8,9 +8,6 @@ import java.util.Map;
 
 import org.bukkit.Location;
 
-/**
- * arenas.yml.
- */
 public class ArenasConfig {
     public Map<String, Arena> arenas = new LinkedHashMap<>();
 
@@ -19,9 +16,6 @@ public class ArenasConfig {
         public Location pos1;
         public Location pos2;
 
-        /**
-         * Null while either corner is unset.
-         */
         public Cuboid getCuboid() {
             return pos1 == null || pos2 == null ? null : new Cuboid(pos1, pos2);
         }

@@ -9,9 +9,6 @@ import java.util.Map;
 
 import org.bukkit.Location;
 
-/**
- * cabins.yml: each cabin's corners, optional center, status and door blocks.
- */
 public class CabinsConfig {
     public Map<String, Cabin> cabins = new LinkedHashMap<>();
 

@@ -20,10 +20,6 @@ import org.yaml.snakeyaml.nodes.NodeId;
 import org.yaml.snakeyaml.nodes.Tag;
 import org.yaml.snakeyaml.representer.Representer;
 
-/**
- * Loads each YAML file of the data folder into its class. A missing file is written from the
- * class's defaults. Locations are written as {world, x, y, z, yaw, pitch}.
- */
 public class ConfigManager {
     private final SpacePvP plugin;
     private Settings settings;
@@ -41,9 +37,6 @@ public class ConfigManager {
         loadWebhookConfig();
     }
 
-    /**
-     * Reloads every file but webhook.yml.
-     */
     public void reload() {
         settings = load("settings.yml", Settings.class);
         messages = load("messages.yml", Messages.class);

@@ -5,9 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * kits.yml. Items and armor are material names; armor goes boots, leggings, chestplate, helmet.
- */
 public class KitsConfig {
     public Map<String, Kit> kits = new LinkedHashMap<>(Map.of("default", new Kit()));
     public LinkedKits linkedKits = new LinkedKits();

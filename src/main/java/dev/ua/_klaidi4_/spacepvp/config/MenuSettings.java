@@ -2,9 +2,6 @@ package dev.ua._klaidi4_.spacepvp.config;
 
 import java.util.List;
 
-/**
- * menus.yml: the /pvp menu and the cabin list.
- */
 public class MenuSettings {
     public PvPMenu pvp_menu = new PvPMenu();
     public ListMenu list_menu = new ListMenu();

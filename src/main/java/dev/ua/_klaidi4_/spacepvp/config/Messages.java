@@ -3,9 +3,6 @@ package dev.ua._klaidi4_.spacepvp.config;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * messages.yml. Texts take &amp; colour codes and &amp;#rrggbb.
- */
 public class Messages {
     public MessageTexts messages = new MessageTexts();
     public VictoryMessages victory_messages = new VictoryMessages();

@@ -5,9 +5,6 @@ import dev.ua._klaidi4_.spacepvp.enums.DatabaseType;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * settings.yml. Field names are the YAML keys.
- */
 public class Settings {
     public DatabaseSettings database = new DatabaseSettings();
     public LobbySettings lobbySettings = new LobbySettings();

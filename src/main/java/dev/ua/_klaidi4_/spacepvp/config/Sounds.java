@@ -3,9 +3,6 @@ package dev.ua._klaidi4_.spacepvp.config;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * sounds.yml. A sound is written NAME:volume.
- */
 public class Sounds {
     public OpeningCountdown opening_countdown = new OpeningCountdown();
 

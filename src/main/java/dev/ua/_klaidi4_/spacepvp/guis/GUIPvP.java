@@ -15,10 +15,6 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
-/**
- * The /pvp menu: the player's stats and an item that opens the cabin list. Its clicks are
- * handled by GUIPvPList.
- */
 public class GUIPvP {
     private final SpacePvP plugin;
 

@@ -18,10 +18,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 
-/**
- * The cabin list, one item a cabin in cabins.yml order. It also takes the clicks in the /pvp
- * menu; both menus are known by their titles.
- */
 public class GUIPvPList implements Listener {
     private final SpacePvP plugin;
 
@@ -50,9 +46,6 @@ public class GUIPvPList implements Listener {
         player.openInventory(inventory);
     }
 
-    /**
-     * Redraws the list for every player who has it open.
-     */
     public static void updateAllGUIs() {
         SpacePvP plugin = SpacePvP.getInstance();
         String title = Colorize.parseHEX(plugin.getConfigManager().getMenuSettings().list_menu.title);

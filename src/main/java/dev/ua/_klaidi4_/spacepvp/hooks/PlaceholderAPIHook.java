@@ -7,9 +7,6 @@ public class PlaceholderAPIHook extends PluginHook {
         super("PlaceholderAPI");
     }
 
-    /**
-     * This build registers no placeholder expansion, so there is nothing to take back.
-     */
     public void unregister() {
     }
 }

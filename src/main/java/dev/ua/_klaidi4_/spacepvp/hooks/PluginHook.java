@@ -2,9 +2,6 @@ package dev.ua._klaidi4_.spacepvp.hooks;
 
 import org.bukkit.Bukkit;
 
-/**
- * A hook into another plugin, enabled when that plugin is on the server.
- */
 public abstract class PluginHook {
     private final String pluginName;
 

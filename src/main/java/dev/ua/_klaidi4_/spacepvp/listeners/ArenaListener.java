@@ -4,9 +4,6 @@ import dev.ua._klaidi4_.spacepvp.SpacePvP;
 
 import org.bukkit.event.Listener;
 
-/**
- * Registered by SpacePvP; it has no handler in this build.
- */
 public class ArenaListener implements Listener {
     public ArenaListener(SpacePvP plugin) {
     }

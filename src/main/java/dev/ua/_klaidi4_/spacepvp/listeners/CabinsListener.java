@@ -12,10 +12,6 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
-/**
- * Walking into a READY cabin queues the player there, walking out leaves it; a cabin's waiting
- * players are its queue, so every change refreshes the open cabin lists.
- */
 public class CabinsListener implements Listener {
     private final SpacePvP plugin;
 

@@ -10,9 +10,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
-/**
- * Loads a player's stored data on join and saves it on quit, both off the main thread.
- */
 public class PlayerListener implements Listener {
     private final SpacePvP plugin;
 

@@ -10,9 +10,6 @@ public class ArenaRegenManager {
     public ArenaRegenManager(SpacePvP plugin) {
     }
 
-    /**
-     * Removes the dropped items inside the cabin.
-     */
     public void cleanItemsCabin(Cabin cabin) {
         World world = cabin.getCuboid().getCenter().getWorld();
         if (world == null) return;

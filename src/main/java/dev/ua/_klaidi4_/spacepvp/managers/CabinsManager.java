@@ -17,9 +17,6 @@ import org.bukkit.Location;
 import org.bukkit.Statistic;
 import org.bukkit.entity.Player;
 
-/**
- * Holds one Cabin per cabins.yml entry, in file order.
- */
 public class CabinsManager {
     private final SpacePvP plugin;
     private final Map<String, Cabin> cabins = new LinkedHashMap<>();
@@ -54,9 +51,6 @@ public class CabinsManager {
         return cabins.values().stream().filter(c -> c.getPlayers().contains(player)).findFirst().orElse(null);
     }
 
-    /**
-     * False, with a message, while the player has played less than cabins.min_play_time minutes.
-     */
     public boolean checkPlayTime(Player player) {
         int required = plugin.getConfigManager().getSettings().cabins.min_play_time;
         // PLAY_ONE_MINUTE counts ticks.

@@ -10,10 +10,6 @@ import java.net.http.HttpResponse;
 
 import org.bukkit.Bukkit;
 
-/**
- * Posts victory texts as {"content": ...} to webhook.yml's url. It keeps the settings it was
- * built with.
- */
 public class WebhookManager {
     private final SpacePvP plugin;
     private final WebhookConfig config;

@@ -4,10 +4,6 @@ import dev.ua._klaidi4_.spacepvp.SpacePvP;
 
 import org.bukkit.Bukkit;
 
-/**
- * Shows the victory messages of every server that shares the Redis server to this server's
- * players. Does nothing when Redis could not be set up.
- */
 public class PvPRedisListener {
     public static final String VICTORY_CHANNEL = "spacepvp:victory";
 

@@ -8,9 +8,6 @@ import io.lettuce.core.pubsub.StatefulRedisPubSubConnection;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
-/**
- * One connection for commands and one for subscriptions, both opened when it is built.
- */
 public class RedisManager {
     private final RedisClient client;
     private final StatefulRedisConnection<String, String> connection;
@@ -22,9 +19,6 @@ public class RedisManager {
         this.pubSub = client.connectPubSub();
     }
 
-    /**
-     * Completes when the server answers PING.
-     */
     public CompletableFuture<String> isConnected() {
         return connection.async().ping().toCompletableFuture();
     }

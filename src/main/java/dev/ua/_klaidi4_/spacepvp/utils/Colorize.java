@@ -19,9 +19,6 @@ public final class Colorize {
     private Colorize() {
     }
 
-    /**
-     * Turns &#rrggbb and &x codes into section-sign codes.
-     */
     public static String parseHEX(String text) {
         Matcher matcher = HEX.matcher(text);
         StringBuilder out = new StringBuilder();
@@ -36,17 +33,11 @@ public final class Colorize {
         return out.toString().replaceAll("&([0-9a-fA-Fk-oK-OrRxX])", "\u00a7$1");
     }
 
-    /**
-     * Shows the settings.yml teleport title.
-     */
     public static void applyTeleportSettings(Player player) {
         Settings.TeleportSettings teleport = SpacePvP.getInstance().getConfigManager().getSettings().teleport;
         player.sendTitle(parseHEX(teleport.title), parseHEX(teleport.subtitle), 10, 40, 10);
     }
 
-    /**
-     * Durations are in seconds; unknown effect types are skipped.
-     */
     public static <T> void applyEffects(Player player, boolean enabled, List<T> effects, Function<T, String> type,
                                         ToIntFunction<T> duration, ToIntFunction<T> amplifier) {
         if (!enabled) return;

@@ -6,9 +6,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
-/**
- * The block box between two corners, both included.
- */
 public class Cuboid {
     private final String world;
     private final int minX, minY, minZ, maxX, maxY, maxZ;
@@ -34,9 +31,6 @@ public class Cuboid {
         return isIn(player.getLocation());
     }
 
-    /**
-     * The middle block of the box.
-     */
     public Location getCenter() {
         return new Location(world == null ? null : Bukkit.getWorld(world),
                 Math.floorDiv(minX + maxX, 2), Math.floorDiv(minY + maxY, 2), Math.floorDiv(minZ + maxZ, 2));

@@ -20,9 +20,6 @@ public final class PvPUtils {
     private PvPUtils() {
     }
 
-    /**
-     * Both fighters start with full health and food, no fire and no flight.
-     */
     public static void initCombatMechanics(SpacePvP plugin, Player player1, Player player2) {
         for (Player player : List.of(player1, player2)) {
             player.setHealth(20);
@@ -33,10 +30,6 @@ public final class PvPUtils {
         }
     }
 
-    /**
-     * Records a win and a streak step for the winner, a loss and a streak reset for the victim.
-     * With IP protection on, two players on one IP count for nothing.
-     */
     public static void processKillStats(SpacePvP plugin, Player winner, Player victim, boolean statsEnabled,
                                         boolean ipProtection, String mode) {
         if (!statsEnabled) return;
@@ -56,10 +49,6 @@ public final class PvPUtils {
         return player.getAddress().getAddress().getHostAddress();
     }
 
-    /**
-     * Sends one random group of lines. In cross-server mode it goes through Redis to every server;
-     * the webhook gets it too.
-     */
     public static void processVictoryMessages(SpacePvP plugin, UUID winnerId, UUID victimId, boolean crossServer,
                                               boolean enabled, String mode, List<List<String>> groups) {
         if (!enabled || groups.isEmpty()) return;
@@ -77,9 +66,6 @@ public final class PvPUtils {
         plugin.getWebhookManager().send(message);
     }
 
-    /**
-     * Replaces the inventory with the kit's items and armor.
-     */
     public static void equipKit(Player player, KitsConfig.Kit kit) {
         PlayerInventory inventory = player.getInventory();
         inventory.clear();

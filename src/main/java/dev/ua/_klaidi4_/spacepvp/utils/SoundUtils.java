@@ -12,9 +12,6 @@ public class SoundUtils {
         this.plugin = plugin;
     }
 
-    /**
-     * Reads "NAME:volume" (volume 1 when left out). An unknown name is logged and gives null.
-     */
     public ParsedSound parseSoundConfig(String config) {
         String[] parts = config.split(":");
         try {

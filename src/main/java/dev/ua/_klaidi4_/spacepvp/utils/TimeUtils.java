@@ -6,9 +6,6 @@ public final class TimeUtils {
     private TimeUtils() {
     }
 
-    /**
-     * Formats seconds with settings.yml cabins.time_format, which takes minutes and seconds.
-     */
     public static String formatTimeCabins(int seconds, Settings settings) {
         return String.format(settings.cabins.time_format, seconds / 60, seconds % 60);
     }

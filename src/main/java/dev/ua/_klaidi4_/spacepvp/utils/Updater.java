@@ -14,10 +14,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
-/**
- * Reads the latest version as text from settings.yml update_url and tells admins about a
- * different one.
- */
 public class Updater implements Listener {
     private final SpacePvP plugin;
     private final String projectId;

@@ -6,7 +6,6 @@ import java.nio.file.Files;
 import java.util.*;
 import org.yaml.snakeyaml.*;
 
-/** A flat YAML file: top-level keys only, with defaults that fill in what is not set. */
 public class YamlConfiguration {
     private final Map<String, Object> values = new LinkedHashMap<>();
     private final Map<String, Object> defaults = new LinkedHashMap<>();

@@ -4,7 +4,7 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.util.logging.*;
 import org.bukkit.*;
-import org.bukkit.command.PluginCommand;
+import org.bukkit.command.Command;
 import org.bukkit.plugin.*;
 
 public abstract class JavaPlugin implements Plugin {
@@ -14,7 +14,6 @@ public abstract class JavaPlugin implements Plugin {
     private Logger logger;
     private boolean enabled;
 
-    /** Called by the stand-in server right after it builds the plugin. */
     public final void init(Server server, PluginDescriptionFile description, File dataFolder) {
         this.server = server;
         this.description = description;
@@ -48,8 +47,8 @@ public abstract class JavaPlugin implements Plugin {
     public boolean isEnabled() { return enabled; }
     public String getName() { return description.getName(); }
 
-    public PluginCommand getCommand(String name) {
-        PluginCommand command = server.getPluginCommand(name);
+    public Command getCommand(String name) {
+        Command command = server.getCommand(name);
         return command != null && command.getPlugin() == this ? command : null;
     }
 }

@@ -10,9 +10,6 @@ import java.util.function.Consumer;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
-/**
- * Calls the API callbacks when the game events fire.
- */
 public class ApiCallbackListener implements Listener {
     private final List<Consumer<PvPGameStartEvent>> startCallbacks = new CopyOnWriteArrayList<>();
     private final List<Consumer<PvPGameEndEvent>> endCallbacks = new CopyOnWriteArrayList<>();

@@ -16,7 +16,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -26,11 +25,7 @@ import java.util.logging.Level;
 import org.bukkit.Bukkit;
 import org.bukkit.scheduler.BukkitTask;
 
-/**
- * Write-behind cache over the backends' SQL. Each player's stats are cached on first use;
- * savePlayerData writes only what changed: wins, losses, points and event wins as deltas through
- * the additive upserts, the streak as its current value.
- */
+// Write-behind cache per player: changes are written as deltas, the streak as its value.
 public abstract class AbstractDatabase implements Database {
     // 5 and 10 minutes.
     private static final long AUTO_SAVE_TICKS = 6000;
@@ -68,9 +63,6 @@ public abstract class AbstractDatabase implements Database {
                 () -> cache.keySet().forEach(this::savePlayerData), AUTO_SAVE_TICKS, AUTO_SAVE_TICKS);
     }
 
-    /**
-     * Saves and drops the players who are no longer online.
-     */
     protected void startCacheCleaner() {
         cacheCleanerTask = Bukkit.getScheduler().runTaskTimer(plugin,
                 () -> cache.keySet().stream().filter(uuid -> Bukkit.getPlayer(uuid) == null).toList()
@@ -83,10 +75,6 @@ public abstract class AbstractDatabase implements Database {
         return cache.get(uuid);
     }
 
-    /**
-     * Reads the player's four rows; a missing row counts as 0. Changes still cached are saved
-     * first.
-     */
     @Override
     public synchronized void loadPlayerData(UUID uuid) {
         savePlayerData(uuid);
@@ -160,26 +148,26 @@ public abstract class AbstractDatabase implements Database {
     @Override
     public synchronized void setStreak(UUID uuid, int streak) { data(uuid).streak.set(streak); }
 
-    // The absolute sets save pending changes first, then write the new value at once.
+    // The absolute sets save what is pending, then add the difference to the stored value.
 
     @Override
     public synchronized void setWins(UUID uuid, int wins) {
         PlayerStats stats = saved(uuid).stats;
-        setColumn(getUpsertStatsQuery(), 2, "UPDATE pvp_stats SET wins = ? WHERE uuid = ?", uuid, wins);
+        execute(getUpsertStatsQuery(), uuid.toString(), wins - stats.getWins(), 0);
         stats.setBaseStats(wins, stats.getLosses());
     }
 
     @Override
     public synchronized void setLosses(UUID uuid, int losses) {
         PlayerStats stats = saved(uuid).stats;
-        setColumn(getUpsertStatsQuery(), 2, "UPDATE pvp_stats SET losses = ? WHERE uuid = ?", uuid, losses);
+        execute(getUpsertStatsQuery(), uuid.toString(), 0, losses - stats.getLosses());
         stats.setBaseStats(stats.getWins(), losses);
     }
 
     @Override
     public synchronized void setPoints(UUID uuid, int amount) {
         PointStats points = saved(uuid).points;
-        setColumn(getUpsertPointsQuery(), 1, "UPDATE player_points SET points = ? WHERE uuid = ?", uuid, amount);
+        execute(getUpsertPointsQuery(), uuid.toString(), amount - points.getCurrent());
         points.addPoints(amount - points.getCurrent());
         points.save();
     }
@@ -188,21 +176,6 @@ public abstract class AbstractDatabase implements Database {
         PlayerData data = data(uuid);
         savePlayerData(uuid);
         return data;
-    }
-
-    /**
-     * Makes sure the row exists (the upsert adding zeros), then sets the column.
-     */
-    private void setColumn(String upsert, int zeros, String sql, UUID uuid, int value) {
-        Object[] row = new Object[zeros + 1];
-        Arrays.fill(row, 0);
-        row[0] = uuid.toString();
-        try (Connection conn = connect()) {
-            update(conn, upsert, row);
-            update(conn, sql, value, uuid.toString());
-        } catch (SQLException e) {
-            plugin.getLogger().log(Level.SEVERE, "Could not save the data of " + uuid, e);
-        }
     }
 
     @Override
@@ -239,9 +212,6 @@ public abstract class AbstractDatabase implements Database {
         execute(getDeactivateBanQuery(), uuid.toString(), mode.name());
     }
 
-    /**
-     * Active bans on the uuid, and active IP bans on the ip, leaving out expired ones.
-     */
     @Override
     public List<BanData> getActiveBans(UUID uuid, String ip) {
         List<BanData> bans = new ArrayList<>();
@@ -268,9 +238,6 @@ public abstract class AbstractDatabase implements Database {
         return bans;
     }
 
-    /**
-     * Saves every cached player, stops both tasks and closes the pool, if one was built.
-     */
     @Override
     public synchronized void close() {
         if (autoSaveTask != null) autoSaveTask.cancel();
@@ -297,9 +264,6 @@ public abstract class AbstractDatabase implements Database {
         }
     }
 
-    /**
-     * Fills values from the first row's columns; a missing row leaves them as they are.
-     */
     private static void read(Connection conn, int[] values, String sql, Object... params) throws SQLException {
         try (PreparedStatement statement = conn.prepareStatement(sql)) {
             for (int i = 0; i < params.length; i++) {
