@@ -21,7 +21,7 @@ public class WebhookManager {
 
     public void send(String text) {
         if (!config.enabled) return;
-        String content = config.message.replace("{message}", text.replaceAll("\u00a7[0-9a-fk-orx]", ""));
+        String content = config.message.replace("{message}", text.replaceAll("(?i)\u00a7[0-9a-fk-orx]", ""));
         StringBuilder json = new StringBuilder("{\"content\": \"");
         for (char c : content.toCharArray()) {
             json.append(c == '"' || c == '\\' ? "\\" + c : c < ' ' ? String.format("\\u%04x", (int) c) : String.valueOf(c));
