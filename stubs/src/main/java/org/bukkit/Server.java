@@ -201,7 +201,7 @@ public class Server {
     }
 
     public void handle(String line) {
-        String[] a = line.trim().split("\\s+", 3);
+        String[] a = line.stripLeading().split("\\s+", 3);
         try {
             switch (a[0]) {
                 case "join" -> join(a[1], a.length > 2 ? a[2] : "127.0.0.1");
