@@ -118,8 +118,12 @@ public final class SpacePvP extends JavaPlugin {
         instance = this;
         configManager = new ConfigManager(this);
         // Runs right after the config loads and before every hook and manager, so getDatabase()
-        // already returns the chosen backend while they are built.
-        setupDatabase();
+        // already returns the chosen backend while they are built. If it fails, the plugin is
+        // disabled and enable stops here.
+        if (!setupDatabase()) {
+            getServer().getPluginManager().disablePlugin(this);
+            return;
+        }
         worldGuardHook = new WorldGuardHook(this);
         worldEditHook = new WorldEditHook(this);
         townyHook = new TownyHook(this);
@@ -146,6 +150,7 @@ public final class SpacePvP extends JavaPlugin {
         // null, and code reaching it through getRedisManager() has to allow for that.
         if (configManager.getSettings().database.cross_server.enabled) {
             setupRedis();
+            if (!isEnabled()) return;
             new PvPRedisListener(this);
         }
 
@@ -375,7 +380,9 @@ public final class SpacePvP extends JavaPlugin {
     @Override
     public void onDisable() {
         SpacePvPAPI.unregister();
-        cabinsManager.unloadCabins();
+        if (cabinsManager != null) {
+            cabinsManager.unloadCabins();
+        }
 
         Settings.LobbySettings lobbySettings = configManager.getSettings().lobbySettings;
         World lobbyWorld = Bukkit.getWorld(lobbySettings.world);

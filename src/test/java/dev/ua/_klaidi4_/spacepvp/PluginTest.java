@@ -55,6 +55,10 @@ abstract class PluginTest {
         assertTrue(server.output.stream().anyMatch(line -> line.contains(text)), "printed: " + text);
     }
 
+    void notPrinted(String text) {
+        assertTrue(server.output.stream().noneMatch(line -> line.contains(text)), "not printed: " + text);
+    }
+
     static UUID uuid(Player player) {
         return player.getUniqueId();
     }

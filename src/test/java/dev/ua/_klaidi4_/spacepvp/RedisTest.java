@@ -66,5 +66,6 @@ class RedisTest extends PluginTest {
         start();
         printed("Failed to connect to Redis: ");
         assertFalse(plugin.isEnabled());
+        notPrinted("Error occurred while enabling");
     }
 }

@@ -43,6 +43,15 @@ class StorageTest extends PluginTest {
     }
 
     @Test
+    void anUnreachableDatabaseDisablesThePlugin() throws Exception {
+        write("settings.yml", "database: {type: MARIADB, mariadb: {port: 1}}");
+        start();
+        printed("Failed to initialize MARIADB database");
+        assertFalse(plugin.isEnabled());
+        notPrinted("Error occurred");
+    }
+
+    @Test
     void absoluteSetsReplacePendingAddsAndTheStreakIsReplaced() throws Exception {
         start();
         UUID uuid = UUID.randomUUID();

@@ -197,14 +197,14 @@ public class Cabin {
             }
         }, 60);
 
-        // Scheduled for the same tick as the message above. It sends an empty action bar without
-        // checking status.
+        // Clears the message above 3 seconds after it is shown. It sends an empty action bar
+        // without checking status.
         new BukkitRunnable() {
             @Override
             public void run() {
                 players.forEach(p -> p.sendActionBar(Colorize.parseHEX("")));
             }
-        }.runTaskLater(plugin, 60);
+        }.runTaskLater(plugin, 120);
 
         // A timeout names no real winner: the two slots are simply the list order. The cabin
         // resets immediately with no opening countdown, even if the event is cancelled. Cancelling
