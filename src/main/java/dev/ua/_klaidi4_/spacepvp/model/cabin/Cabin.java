@@ -428,13 +428,12 @@ public class Cabin {
     private void applyKit(Player player) {
         if (!plugin.getConfigManager().getSettings().cabins.enable_kit) return;
 
-        String cabinName = name;
         KitsConfig.LinkedKits linkedKits = plugin.getConfigManager().getKitsConfig().linkedKits;
-        String kitName = linkedKits.cabins.getOrDefault(cabinName, plugin.getConfigManager().getSettings().cabins.kit_name);
+        String kitName = linkedKits.cabins.getOrDefault(name, plugin.getConfigManager().getSettings().cabins.kit_name);
         KitsConfig.Kit kit = plugin.getConfigManager().getKitsConfig().kits.get(kitName);
 
         if (kit == null) {
-            plugin.getLogger().warning("Kit '" + kitName + "' not found for cabin " + cabinName);
+            plugin.getLogger().warning("Kit '" + kitName + "' not found for cabin " + name);
             return;
         }
 
