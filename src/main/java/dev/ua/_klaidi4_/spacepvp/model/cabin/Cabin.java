@@ -261,11 +261,11 @@ public class Cabin {
         if (!event.isCancelled() && actualWinner != null) {
             lastResult = new FightResult(actualWinner, victim);
 
-            Settings.CabinsSettings config = plugin.getConfigManager().getSettings().cabins;
+            Settings.CabinsSettings cabinConfig = plugin.getConfigManager().getSettings().cabins;
             PvPUtils.processKillStats(plugin, actualWinner, victim,
-                    config.enable_stats_system, config.enable_ip_protection, "cabin");
+                    cabinConfig.enable_stats_system, cabinConfig.enable_ip_protection, "cabin");
             PvPUtils.processVictoryMessages(plugin, actualWinner.getUniqueId(), victim.getUniqueId(),
-                    config.cross_server.broadcast_victory, config.enable_victory_messages, "cabin",
+                    cabinConfig.cross_server.broadcast_victory, cabinConfig.enable_victory_messages, "cabin",
                     plugin.getConfigManager().getMessages().victory_messages.groups_cabins);
         }
 
